@@ -169,7 +169,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
 
     private void getSignin(String mail){
         ApiCall apiService = new Retrofit.Builder()
-                .baseUrl("https://yogaservice.example/yogadailyfitness/")
+                .baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiCall.class);

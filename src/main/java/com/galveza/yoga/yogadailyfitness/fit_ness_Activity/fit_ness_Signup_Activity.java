@@ -66,7 +66,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
         // A fresh client is built on every call. Retrofit requires the base URL to end in "/" so
         // that endpoint paths resolve under it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/yogadailyfitness/")
+                .baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -14,6 +14,7 @@ import com.galveza.yoga.yogadailyfitness.R;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Decript_Encript;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Get_Ads;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Local_store;
+import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Network;
 import com.galveza.yoga.yogadailyfitness.da_ily_adpt.da_ily_adpt_Alert;
 import com.galveza.yoga.yogadailyfitness.fit_ness_Retrofit.ApiCall;
 import com.galveza.yoga.yogadailyfitness.fit_ness_Retrofit.fit_ness_list_Alert;
@@ -40,7 +41,7 @@ public class fit_ness_Frag_Alert extends Fragment {
 
     private void getNotiAlert() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/yogadailyfitness/")
+                .baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -18,6 +18,7 @@ import com.galveza.yoga.yogadailyfitness.R;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Decript_Encript;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Get_Ads;
 import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Local_store;
+import com.galveza.yoga.yogadailyfitness.da_ily_Me_th.da_ily_Me_th_Network;
 import com.galveza.yoga.yogadailyfitness.fit_ness_Retrofit.ApiCall;
 import com.galveza.yoga.yogadailyfitness.fit_ness_Retrofit.fit_ness_list_History;
 import com.galveza.yoga.yogadailyfitness.fit_ness_Retrofit.fit_ness_list_IncomeArray;
@@ -143,7 +144,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
     private void getMoney(){
 
         // The balance request and the redeem request share this base URL and the Gson converter.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/yogadailyfitness/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiCall apiCall = retrofit.create(ApiCall.class);
@@ -201,7 +202,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
         // This replaces the static dialog reference, so later HideDialog calls act on this new
         // dialog.
         dialog = da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/yogadailyfitness/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiCall apiCall = retrofit.create(ApiCall.class);
         Call<fit_ness_list_Request> history = apiCall.postRequest((String)
