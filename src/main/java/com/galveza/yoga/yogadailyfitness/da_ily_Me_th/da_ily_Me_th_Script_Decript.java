@@ -3,8 +3,6 @@ package com.galveza.yoga.yogadailyfitness.da_ily_Me_th;
 import android.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decrypts response fields: AES/CBC/PKCS5Padding with IV and SK (FKeys key3 and key4, set by
@@ -16,9 +14,7 @@ public class da_ily_Me_th_Script_Decript {
     public static String SK;
 
     public static String decrypt(String value) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SK.getBytes("UTF-8"), "AES"),
-                new IvParameterSpec(IV.getBytes("UTF-8")));
-        return new String(cipher.doFinal(Base64.decode(value, Base64.NO_WRAP)), "UTF-8");
+        return new String(da_ily_Me_th_Script_Encript.cipher(Cipher.DECRYPT_MODE, IV, SK)
+                .doFinal(Base64.decode(value, Base64.NO_WRAP)), "UTF-8");
     }
 }
