@@ -33,9 +33,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class fit_ness_Frag_Alert extends Fragment {
     /**
-     * Assigned in onCreateView and hidden by the callbacks through the class name.
+     * Assigned in onCreateView and hidden by the callbacks.
      */
-    public static Dialog loading;
+    public Dialog loading;
     private ListView list_alert;
     private TextView data_no;
 
@@ -57,12 +57,15 @@ public class fit_ness_Frag_Alert extends Fragment {
             @Override
             public void onResponse(Call<fit_ness_list_Alert> call, Response<fit_ness_list_Alert> response) {
                 // The dialog is hidden before the body is read, so it closes whatever the response
-                // says.
-                da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_Alert.loading);
+                // says, even once the screen is left.
+                da_ily_Me_th_Get_Ads.HideDialog(loading);
+                if (!isAdded()) {
+                    return;
+                }
                 Log.w("Alert", String.valueOf(response.body()));
-                boolean suc_ces = response.body().isSuccess();
-                // A rejected request and an empty list look the same to the user: data_no is shown
-                // and the list is hidden.
+                boolean suc_ces = response.body() != null && response.body().isSuccess();
+                // A rejected request, an error status and an empty list look the same to the user:
+                // data_no is shown and the list is hidden.
                 if (suc_ces) {
                     List notifications = response.body().getNotifications();
                     if (notifications.size() > 0) {
@@ -84,8 +87,8 @@ public class fit_ness_Frag_Alert extends Fragment {
             public void onFailure(Call<fit_ness_list_Alert> call, Throwable t) {
                 // On failure only the dialog closes; the list and data_no keep their layout
                 // visibility.
-                Log.w("Alert", t.getMessage());
-                da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_Alert.loading);
+                Log.w("Alert", String.valueOf(t.getMessage()));
+                da_ily_Me_th_Get_Ads.HideDialog(loading);
             }
         });
     }

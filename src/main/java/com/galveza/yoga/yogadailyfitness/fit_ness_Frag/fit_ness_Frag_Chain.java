@@ -33,10 +33,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class fit_ness_Frag_Chain extends Fragment {
     /**
-     * Assigned in onCreateView before the request starts and hidden by the callbacks through the
-     * class name.
+     * Assigned in onCreateView before the request starts and hidden by the callbacks.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     private ListView list_team;
     private TextView data_no;
     private String insu_refe_team;
@@ -57,14 +56,18 @@ public class fit_ness_Frag_Chain extends Fragment {
         noti_chain.enqueue(new Callback<fit_ness_list_Chain>() {
             @Override
             public void onResponse(Call<fit_ness_list_Chain> call, Response<fit_ness_list_Chain> response) {
-               // The dialog closes before the body is read, so every response path dismisses it.
-               da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_Chain.dialog);
+               // The dialog closes before the body is read, so every response path dismisses it,
+               // even once the screen is left.
+               da_ily_Me_th_Get_Ads.HideDialog(dialog);
+                if (!isAdded()) {
+                    return;
+                }
                 Log.w("Chain", String.valueOf(response.body()));
-                boolean suc_ces = response.body().isSuccess();
+                boolean suc_ces = response.body() != null && response.body().isSuccess();
                 if (suc_ces) {
                     List<fit_ness_list_ChainArray> users = response.body().getUsers();
-                    // An empty user list and a rejected request both show data_no and hide the
-                    // list.
+                    // An empty user list, a rejected request and an error status all show data_no
+                    // and hide the list.
                     if (users.size() > 0) {
                         da_ily_adpt_Chain chain = new da_ily_adpt_Chain(getActivity(), users);
                         list_team.setAdapter(chain);
@@ -83,8 +86,8 @@ public class fit_ness_Frag_Chain extends Fragment {
             @Override
             public void onFailure(Call<fit_ness_list_Chain> call, Throwable t) {
                 // On failure the views keep their layout visibility; only the dialog closes.
-                Log.w("Chain", t.getMessage());
-               da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_Chain.dialog);
+                Log.w("Chain", String.valueOf(t.getMessage()));
+               da_ily_Me_th_Get_Ads.HideDialog(dialog);
             }
         });
     }

@@ -36,10 +36,9 @@ public class fit_ness_Frag_History extends Fragment {
     private String insu_tkn_his;
     private TextView data_no;
     /**
-     * Assigned in onCreateView before the request starts and hidden by the callbacks through the
-     * class name.
+     * Assigned in onCreateView before the request starts and hidden by the callbacks.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
 
     private void getStatementHistory() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -59,12 +58,15 @@ public class fit_ness_Frag_History extends Fragment {
             @Override
             public void onResponse(Call<fit_ness_list_History> call, Response<fit_ness_list_History> response) {
                 // Hiding the dialog first closes it whether the request succeeded, was rejected or
-                // came back empty.
-                da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_History.dialog);
+                // came back empty, even once the screen is left.
+                da_ily_Me_th_Get_Ads.HideDialog(dialog);
+                if (!isAdded()) {
+                    return;
+                }
                 Log.w("History", String.valueOf(response.body()));
-                boolean suc_ces = response.body().isSuccess();
-                // A rejected request and an empty history show the same data_no message and hide
-                // the list.
+                boolean suc_ces = response.body() != null && response.body().isSuccess();
+                // A rejected request, an error status and an empty history show the same data_no
+                // message and hide the list.
                 if (suc_ces) {
                     List<fit_ness_list_HistoryArray> history = response.body().getHistory();
                     if (history.size() > 0) {
@@ -86,8 +88,8 @@ public class fit_ness_Frag_History extends Fragment {
             public void onFailure(Call<fit_ness_list_History> call, Throwable t) {
                 // On failure only the dialog closes; the list and data_no stay as the layout set
                 // them.
-                Log.w("History", t.getMessage());
-              da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Frag_History.dialog);
+                Log.w("History", String.valueOf(t.getMessage()));
+              da_ily_Me_th_Get_Ads.HideDialog(dialog);
             }
         });
     }
@@ -97,7 +99,7 @@ public class fit_ness_Frag_History extends Fragment {
         View v = inflater.inflate(R.layout.fit_ness_history_frag, container, false);
         da_ily_Me_th_Get_Ads.yo_ga_Banner(getActivity(), v);
         // The dialog must be shown before getStatementHistory starts, since the callback hides
-        // this static reference.
+        // this reference.
         dialog= da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
 
         data_no = (TextView) v.findViewById(R.id.data_no);

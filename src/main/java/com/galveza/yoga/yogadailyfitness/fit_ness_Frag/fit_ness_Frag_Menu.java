@@ -39,9 +39,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class fit_ness_Frag_Menu extends Fragment {
 
-    public static Fragment gu_ide_frg;
-    public static FragmentManager gu_ide_mng;
-    public static FragmentTransaction gu_ide_tranj;
+    public Fragment gu_ide_frg;
+    public FragmentManager gu_ide_mng;
+    public FragmentTransaction gu_ide_tranj;
     private GoogleApiClient mGoogleApiClient;
     private TextView tv_nme, tv_refr;
     private CircleImageView iv_usr;
@@ -72,8 +72,8 @@ public class fit_ness_Frag_Menu extends Fragment {
                 .requestEmail()
                 .build();
         // Auto-manage ties the client's connect and disconnect to the host activity. An activity
-        // allows only one auto-managed client per id, so onPause releases it before the view can
-        // be created again.
+        // allows only one auto-managed client per id, so onDestroyView releases it before the view
+        // can be created again.
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .enableAutoManage(getActivity(), new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
@@ -100,8 +100,7 @@ public class fit_ness_Frag_Menu extends Fragment {
                         da_ily_Me_th_Get_Ads.yo_ga_MenuInter(getActivity());
                         break;
                     case 1:
-                        // gu_ide_frg must be set before update_frag, which reads this static
-                        // field.
+                        // gu_ide_frg must be set before update_frag, which reads this field.
                         gu_ide_frg = new fit_ness_Frag_Pocketbag();
                         update_frag("Pocketbag");
                         da_ily_Me_th_Get_Ads.yo_ga_MenuInter(getActivity());
@@ -166,17 +165,17 @@ public class fit_ness_Frag_Menu extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stopping auto-manage here lets onCreateView build and auto-manage a new client next time
-        // without an id clash.
+        // without an id clash, while a paused and resumed menu keeps its client for sign-out.
         mGoogleApiClient.stopAutoManage(getActivity());
         mGoogleApiClient.disconnect();
     }
 
     /**
      * Replaces the flamefrem container with gu_ide_frg and sets the title on the menu activity's
-     * static title view. The host must therefore be fit_ness_Menu_Activity with t_ti_tl already
+     * title view. The host must therefore be fit_ness_Menu_Activity with t_ti_tl already
      * set. The transaction is not added to the back stack.
      */
     public void update_frag(String title) {
@@ -185,6 +184,6 @@ public class fit_ness_Frag_Menu extends Fragment {
         gu_ide_tranj = gu_ide_mng.beginTransaction();
         gu_ide_tranj.replace(R.id.flamefrem, gu_ide_frg);
         gu_ide_tranj.commit();
-        fit_ness_Menu_Activity.t_ti_tl.setText(title);
+        ((fit_ness_Menu_Activity) getActivity()).t_ti_tl.setText(title);
     }
 }

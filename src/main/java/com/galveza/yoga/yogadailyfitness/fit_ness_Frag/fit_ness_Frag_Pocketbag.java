@@ -38,14 +38,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class fit_ness_Frag_Pocketbag extends Fragment {
     /**
-     * insu_min_amt_pay and insu_balance_pay stay null until getMoney succeeds. Validation parses
-     * both values.
+     * insu_min_amt_pay and insu_balance_pay stay null until getMoney succeeds. Validation refuses a
+     * redeem while the balance is null and parses both values once they are set.
      */
     private String insu_min_amt_pay, insu_tkn_pay, insu_date_pay, insu_pay_mob, insu_balance_pay, insu_PKGNM_PAY;
-    public static EditText redeem_amt, paytm_no;
+    public EditText redeem_amt, paytm_no;
     Button redeemButton;
     TextView rechargeView, referralView, totalView, mainBalanceView;
-    public static Dialog dialog;
+    public Dialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,9 +127,9 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
             Toast.makeText(getActivity(), "Input a valid Amount", Toast.LENGTH_SHORT).show();
             valid=false;
         }
-        // The balance is rounded before the comparison. For example, a balance of "49.6" rounds to
-        // 50, so an amount of 50 passes.
-        if (valid&& amt_req > Math.round(Double.parseDouble(insu_balance_pay))) {
+        // The amount may not exceed the balance itself: a balance of "49.6" lets 49 pass, not 50.
+        // Before the balance has loaded there is no credit to redeem.
+        if (valid&& (insu_balance_pay == null || amt_req > Double.parseDouble(insu_balance_pay))) {
             valid = false;
             Toast.makeText(getActivity(), "You don't have enough credit balance", Toast.LENGTH_SHORT).show();
         }
@@ -157,10 +157,13 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
             @Override
             public void onResponse(Call<fit_ness_list_History> call, Response<fit_ness_list_History> response) {
                 // The dialog is hidden before the body is checked, and hidden again on the failure
-                // branch.
+                // branch. Once the screen is left nothing more is shown.
                 da_ily_Me_th_Get_Ads.HideDialog(dialog);
+                if (!isAdded()) {
+                    return;
+                }
                 Log.w("History", String.valueOf(response.body()));
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // The minimum amount and available balance are kept as decrypted strings for
                     // TredingPay_Edt_Valid.
                     insu_min_amt_pay = da_ily_Me_th_Decript_Encript.Decript(response.body().getMin_amount());
@@ -192,7 +195,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
 
             @Override
             public void onFailure(Call<fit_ness_list_History> call, Throwable t) {
-                Log.w("History", t.getMessage());
+                Log.w("History", String.valueOf(t.getMessage()));
                 da_ily_Me_th_Get_Ads.HideDialog(dialog);
             }
         });
@@ -217,8 +220,13 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
             public void onResponse(Call<fit_ness_list_Request> call, Response<fit_ness_list_Request> response) {
                 Log.w("Request", String.valueOf(response.body()));
                 // On success the fields are cleared and getMoney reloads the balances. The dialog
-                // is then hidden by getMoney's callback, not here.
-                if (response.body().isSuccess()) {
+                // is then hidden by getMoney's callback, not here. Once the screen is left only
+                // the dialog is hidden.
+                if (!isAdded()) {
+                    da_ily_Me_th_Get_Ads.HideDialog(dialog);
+                    return;
+                }
+                if (response.body() != null && response.body().isSuccess()) {
                     String msg=response.body().getMessage();
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     paytm_no.setText("");
@@ -232,7 +240,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
 
             @Override
             public void onFailure(Call<fit_ness_list_Request> call, Throwable t) {
-                Log.w("Request", t.getMessage());
+                Log.w("Request", String.valueOf(t.getMessage()));
                 da_ily_Me_th_Get_Ads.HideDialog(dialog);
             }
         });
