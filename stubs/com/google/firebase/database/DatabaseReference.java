@@ -1,5 +1,6 @@
 // Stand-in for a Firebase Realtime Database reference (see FirebaseApp): a path into
-// stand_in_data.json, read when a listener is added; listeners are called on the main thread.
+// stand_in_data.json, read when a listener is added; listeners are called on the main thread
+// unless removed before.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -10,9 +11,13 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 
+    private static final Set<ValueEventListener> listening = Collections.synchronizedSet(new HashSet<ValueEventListener>());
     private final String path;
 
     DatabaseReference(String path) {
@@ -42,9 +47,13 @@ public class DatabaseReference {
         }
         final JsonElement value = node;
         final String error = problem;
+        listening.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listening.contains(listener)) {
+                    return;
+                }
                 if (error == null) {
                     listener.onDataChange(new DataSnapshot(value));
                 } else {
@@ -53,5 +62,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 }

@@ -23,13 +23,13 @@ import com.galveza.yoga.yogadailyfitness.fit_ness_Frag.fit_ness_Frag_Menu;
 public class fit_ness_Menu_Activity extends AppCompatActivity {
 
     /**
-     * Public static, so these are shared across instances. replas_fr_g reads fr_ag, which must be
-     * set before the call.
+     * Public, so the menu fragment can set the title. replas_fr_g reads fr_ag, which must be set
+     * before the call.
      */
-    public static TextView t_ti_tl;
-    public static Fragment fr_ag;
-    public static FragmentManager fr_ma_ng;
-    public static FragmentTransaction fr_tr_an;
+    public TextView t_ti_tl;
+    public Fragment fr_ag;
+    public FragmentManager fr_ma_ng;
+    public FragmentTransaction fr_tr_an;
     String fcmType;
     private boolean bck_again = false;
 

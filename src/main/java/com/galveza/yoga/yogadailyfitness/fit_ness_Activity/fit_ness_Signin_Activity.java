@@ -59,7 +59,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
     /**
      * Shown in onCreate and hidden on every sign-in outcome, including failures.
      */
-    public static Dialog dialog ;
+    public Dialog dialog ;
     public static boolean isAppRunning;
     /**
      * Defaults to "lgn" and is replaced by fcm_id only when the launch intent carries fcm_blo
@@ -70,6 +70,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
     private GoogleApiClient googleApiClient;
     private String google_token;
     private ImageView img_go_gle_btn;
+    private ValueEventListener fKeysListener;
     private static final int PERMISSION_REQUEST_CODE = 560;
 
     @Override
@@ -98,9 +99,9 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
 
         FirebaseApp.initializeApp(this);
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-        // addValueEventListener stays registered, so every change under FKeys runs onDataChange
-        // again. Each run repeats the permission check and the sign-in.
-        mDatabase.child("FKeys").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays registered until onDestroy, so every change under FKeys runs
+        // onDataChange again meanwhile. Each run repeats the permission check and the sign-in.
+        fKeysListener = mDatabase.child("FKeys").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 da_ily_Fire_Key key = dataSnapshot.getValue(da_ily_Fire_Key.class);
@@ -126,6 +127,12 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
                         Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("FKeys").removeEventListener(fKeysListener);
     }
 
     @Override
@@ -191,6 +198,12 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
                 // The dialog is hidden on every response, before the success code is examined.
                 da_ily_Me_th_Get_Ads.HideDialog(dialog);
                 Log.w("Login", String.valueOf(response.body()));
+                // An error status comes with no body: the failed login is reported and the button
+                // remains for a retry.
+                if (response.body() == null) {
+                    Toast.makeText(fit_ness_Signin_Activity.this, "Something Went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int success = response.body().getSuccess();
                 String mesg = response.body().getMessage();
                 // 101 stores the decoded name, referral, email and date plus the raw token, then
@@ -223,7 +236,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
 
             @Override
             public void onFailure(@NonNull Call<fit_ness_list_Login> call, @NonNull Throwable t) {
-                Log.w("Login", t.getMessage());
+                Log.w("Login", String.valueOf(t.getMessage()));
                 da_ily_Me_th_Get_Ads.HideDialog(dialog);
             }
         });
@@ -289,6 +302,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
                         AfterPermission();
                     } else {
                         Log.e("Permission","Permission Denied, You cannot access Read State Permission Data.");
+                        da_ily_Me_th_Get_Ads.HideDialog(dialog);
                         // After a denial, the dialog offering to ask again appears only on API 23+
                         // and when a rationale should be shown. Otherwise nothing further happens
                         // and sign-in does not start.

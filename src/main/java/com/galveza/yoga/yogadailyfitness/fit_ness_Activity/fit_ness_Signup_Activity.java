@@ -90,6 +90,12 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
               // registrations.
               da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Signup_Activity.dialog);
                 Log.w("Register", String.valueOf(response.body()));
+                // An error status comes with no body: the failed registration is reported, and the
+                // entered code stays for another tap.
+                if (response.body() == null) {
+                    Toast.makeText(fit_ness_Signup_Activity.this, "Something Went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 boolean suc_ces = response.body().isSuccess();
                 String message = response.body().getMessage();
                 if (suc_ces) {
@@ -147,7 +153,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
             public void onFailure(Call<fit_ness_list_Register> call, Throwable t) {
                 // Network failures only close the dialog; the entered code stays and the user can
                 // tap again.
-                Log.w("Register", t.getMessage());
+                Log.w("Register", String.valueOf(t.getMessage()));
                 da_ily_Me_th_Get_Ads.HideDialog(fit_ness_Signup_Activity.dialog);
             }
         });
