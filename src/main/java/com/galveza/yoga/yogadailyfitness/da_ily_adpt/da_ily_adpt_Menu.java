@@ -64,13 +64,16 @@ public class da_ily_adpt_Menu extends BaseAdapter {
         // expects the pref to hold a Boolean.
         Boolean telyAllowed = (Boolean) da_ily_Me_th_Local_store.getPrefsHelper().getPref("PRF_TELEGRAM");
 
-        // Index 8 is the Telegram entry. Its row is shown only while PRF_TELEGRAM is true.
+        // Index 8 is the Telegram entry. Its row is shown only while PRF_TELEGRAM is true. Every
+        // other row is shown, also in a recycled view that the hidden Telegram row left gone.
         if (position==8){
             if (telyAllowed){
                 holder.background.setVisibility(View.VISIBLE);
             }else {
                 holder.background.setVisibility(View.GONE);
             }
+        }else {
+            holder.background.setVisibility(View.VISIBLE);
         }
 
         holder.title.setText(Title[position]);
