@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class da_ily_adpt_History extends BaseAdapter {
 
-    private List<fit_ness_list_HistoryArray> companyList;
+    private List<fit_ness_list_HistoryArray> historyList;
     private Context ctx;
     private LayoutInflater inflater;
 
@@ -28,20 +28,20 @@ public class da_ily_adpt_History extends BaseAdapter {
      * Keeps the caller's list itself, not a copy, so getCount and getView always read its current
      * contents.
      */
-    public da_ily_adpt_History(Context ctx,List<fit_ness_list_HistoryArray> companyList){
+    public da_ily_adpt_History(Context ctx,List<fit_ness_list_HistoryArray> historyList){
         this.ctx = ctx;
-        this.companyList = companyList;
+        this.historyList = historyList;
         inflater = LayoutInflater.from(ctx);
     }
 
     @Override
     public int getCount() {
-        return companyList.size();
+        return historyList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return companyList.get(i);
+        return historyList.get(i);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class da_ily_adpt_History extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        fit_ness_list_HistoryArray Data = companyList.get(i);
+        fit_ness_list_HistoryArray Data = historyList.get(i);
 
         // The date is decoded first, then passed to Date_Formate_Get for its display form.
         String Date = da_ily_Me_th_Decript_Encript.Decript(Data.getDate());

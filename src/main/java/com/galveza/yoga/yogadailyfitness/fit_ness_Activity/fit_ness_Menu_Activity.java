@@ -23,7 +23,7 @@ import com.galveza.yoga.yogadailyfitness.fit_ness_Frag.fit_ness_Frag_Menu;
 public class fit_ness_Menu_Activity extends AppCompatActivity {
 
     /**
-     * Public, so the menu fragment can set the title. replas_fr_g reads fr_ag, which must be set
+     * Public, so the menu fragment can set the title. replace_frag reads fr_ag, which must be set
      * before the call.
      */
     public TextView t_ti_tl;
@@ -44,7 +44,7 @@ public class fit_ness_Menu_Activity extends AppCompatActivity {
             finish();
         }else {
             fr_ag = new fit_ness_Frag_Menu();
-            replas_fr_g(getResources().getString(R.string.app_name));
+            replace_frag(getResources().getString(R.string.app_name));
         }
     }
 
@@ -90,7 +90,7 @@ public class fit_ness_Menu_Activity extends AppCompatActivity {
     /**
      * Replaces the container with whatever fr_ag currently holds and sets the toolbar title.
      */
-    public void  replas_fr_g(String title) {
+    public void  replace_frag(String title) {
         fr_ma_ng = getSupportFragmentManager();
         fr_tr_an = fr_ma_ng.beginTransaction();
         fr_tr_an.replace(R.id.flamefrem, fr_ag);

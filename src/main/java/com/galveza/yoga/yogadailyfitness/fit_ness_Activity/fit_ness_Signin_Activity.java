@@ -296,8 +296,8 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean Read_Storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (Read_Storage) { // If permission is granted
+                    boolean phoneStateGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (phoneStateGranted) { // If permission is granted
                         Log.w("Permission","Permission Granted, Now you can access Read State Permission Data.");
                         AfterPermission();
                     } else {

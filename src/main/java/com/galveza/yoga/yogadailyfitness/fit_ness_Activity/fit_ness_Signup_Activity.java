@@ -74,7 +74,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
 
         // Arguments are positional, so their order must match the parameter order of
         // ApiCall.postRegister.
-        final Call<fit_ness_list_Register> noti_register = apiCall.postRegister(
+        final Call<fit_ness_list_Register> registerCall = apiCall.postRegister(
                 (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN"),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(gmail_u_nm),
                 deviceToken,
@@ -83,7 +83,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.IME_NO_Get(fit_ness_Signup_Activity.this)),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.GetDeviceID())
         );
-        noti_register.enqueue(new Callback<fit_ness_list_Register>() {
+        registerCall.enqueue(new Callback<fit_ness_list_Register>() {
             @Override
             public void onResponse(Call<fit_ness_list_Register> call, Response<fit_ness_list_Register> response) {
               // Hiding the dialog before reading the body closes it for both accepted and rejected

@@ -49,7 +49,7 @@ public class fit_ness_Frag_Alert extends Fragment {
 
         // The stored token is still encoded as the server sent it, so it is decoded and then
         // encoded again before sending.
-        final Call<fit_ness_list_Alert> noti_alert = apiCall.postALert(
+        final Call<fit_ness_list_Alert> noti_alert = apiCall.postAlert(
                 (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN"),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.Decript((String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_TKN")))
         );

@@ -51,9 +51,9 @@ public class fit_ness_Frag_Chain extends Fragment {
         // Signup stored the referral code already decoded, so it is encoded once here with no
         // Decript step, unlike the token in Alert and History.
         insu_refe_team = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_USR_REFEREL_SHARE_PREF");
-        final Call<fit_ness_list_Chain> noti_chain = apiCall.postChain(s_df,
+        final Call<fit_ness_list_Chain> chainCall = apiCall.postChain(s_df,
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(insu_refe_team));
-        noti_chain.enqueue(new Callback<fit_ness_list_Chain>() {
+        chainCall.enqueue(new Callback<fit_ness_list_Chain>() {
             @Override
             public void onResponse(Call<fit_ness_list_Chain> call, Response<fit_ness_list_Chain> response) {
                // The dialog closes before the body is read, so every response path dismisses it,

@@ -52,9 +52,9 @@ public class fit_ness_Frag_History extends Fragment {
         // Encript_Str_Val encodes it for the request.
         insu_tkn_his = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_TKN");
 
-        final Call<fit_ness_list_History> noti_history = apiCall.postHistory(s_df,
+        final Call<fit_ness_list_History> historyCall = apiCall.postHistory(s_df,
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.Decript(insu_tkn_his)));
-        noti_history.enqueue(new Callback<fit_ness_list_History>() {
+        historyCall.enqueue(new Callback<fit_ness_list_History>() {
             @Override
             public void onResponse(Call<fit_ness_list_History> call, Response<fit_ness_list_History> response) {
                 // Hiding the dialog first closes it whether the request succeeded, was rejected or

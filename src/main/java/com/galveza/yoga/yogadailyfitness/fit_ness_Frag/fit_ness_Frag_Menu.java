@@ -152,8 +152,8 @@ public class fit_ness_Frag_Menu extends Fragment {
 
                         break;
                     case 8:
-                        Intent it_log = new Intent(getActivity(), TelyActivity.class);
-                        startActivity(it_log);
+                        Intent it_tely = new Intent(getActivity(), TelyActivity.class);
+                        startActivity(it_tely);
                         getActivity().finish();
                         da_ily_Me_th_Get_Ads.yo_ga_MenuInter(getActivity());
                         break;

@@ -77,7 +77,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
                         redeemButton.animate().scaleX(1).scaleY(1).setDuration(200).withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                if (TredingPay_Edt_Valid()){
+                                if (isRedeemValid()){
                                     sendRequestPaytm();
                                 }
                             }
@@ -99,7 +99,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
         return view;
     }
     //Check Edit Text Pay Valid  -----------------------------------------------------------------------------------------------------------
-    public boolean TredingPay_Edt_Valid() {
+    public boolean isRedeemValid() {
         // The checks run in order, and each one after the first runs only while valid is still
         // true. So only the first failure shows a toast. An empty amount leaves amt_req at 0. A
         // non-numeric amount makes parseInt throw.
@@ -165,16 +165,16 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
                 Log.w("History", String.valueOf(response.body()));
                 if (response.body() != null && response.body().isSuccess()) {
                     // The minimum amount and available balance are kept as decrypted strings for
-                    // TredingPay_Edt_Valid.
+                    // isRedeemValid.
                     insu_min_amt_pay = da_ily_Me_th_Decript_Encript.Decript(response.body().getMin_amount());
                     fit_ness_list_IncomeArray data1 = response.body().getIncome();
                     insu_balance_pay = da_ily_Me_th_Decript_Encript.Decript(data1.getAvailable_balance());
                     da_ily_Me_th_Decript_Encript.Decript(data1.getPending_amount());
                     String click_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getClick_amount());
-                    String reflaral_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getReferral_amount());
+                    String referral_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getReferral_amount());
                     String imp_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getImpression_amount());
                     String app_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getInstall_amount());
-                    String reshar_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getRecharge());
+                    String recharge_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getRecharge());
 
 
                     // The total counts click, impression and install earnings only. Referral and
@@ -185,8 +185,8 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
                     // 4.256 shows as "4.26" and 4.0 shows as "4".
                     mainBalanceView.setText(String.format(getString(R.string.val_rs), new DecimalFormat("##.##").format(Double.parseDouble(insu_balance_pay))));
                     totalView.setText(String.format(getString(R.string.val_rs),new DecimalFormat("##.##").format(total)));
-                    referralView.setText(String.format(getString(R.string.val_rs),new DecimalFormat("##.##").format(Double.parseDouble(reflaral_balance))));
-                    rechargeView.setText(String.format(getString(R.string.val_rs),new DecimalFormat("##.##").format(Double.parseDouble(reshar_balance))));
+                    referralView.setText(String.format(getString(R.string.val_rs),new DecimalFormat("##.##").format(Double.parseDouble(referral_balance))));
+                    rechargeView.setText(String.format(getString(R.string.val_rs),new DecimalFormat("##.##").format(Double.parseDouble(recharge_balance))));
                 } else {
                     da_ily_Me_th_Get_Ads.HideDialog(dialog);
                     Toast.makeText(getActivity(), "Opps Something Went wrong!", Toast.LENGTH_SHORT).show();
@@ -208,14 +208,14 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(da_ily_Me_th_Network.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiCall apiCall = retrofit.create(ApiCall.class);
-        Call<fit_ness_list_Request> history = apiCall.postRequest((String)
+        Call<fit_ness_list_Request> request = apiCall.postRequest((String)
                         da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN"),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.Decript(insu_tkn_pay)),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(paytm_no.getText().toString()),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(redeem_amt.getText().toString()),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(insu_date_pay),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(insu_PKGNM_PAY));
-        history.enqueue(new Callback<fit_ness_list_Request>() {
+        request.enqueue(new Callback<fit_ness_list_Request>() {
             @Override
             public void onResponse(Call<fit_ness_list_Request> call, Response<fit_ness_list_Request> response) {
                 Log.w("Request", String.valueOf(response.body()));

@@ -25,7 +25,7 @@ public interface ApiCall {
 
     @FormUrlEncoded
     @POST("alert")
-    Call<fit_ness_list_Alert> postALert(@Field("g_token") String gToken, @Field("token") String token);
+    Call<fit_ness_list_Alert> postAlert(@Field("g_token") String gToken, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("chain")
