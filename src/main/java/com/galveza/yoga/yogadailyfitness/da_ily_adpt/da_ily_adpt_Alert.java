@@ -63,9 +63,9 @@ public class da_ily_adpt_Alert extends BaseAdapter {
         TextView titleText, messageText, dateText;
 
         public ViewHolder(View view) {
-            titleText = (TextView) view.findViewById(R.id.t_alt_tit);
-            messageText = (TextView) view.findViewById(R.id.t_alt_msg);
-            dateText = (TextView) view.findViewById(R.id.t_alt_dat);
+            titleText = view.findViewById(R.id.t_alt_tit);
+            messageText = view.findViewById(R.id.t_alt_msg);
+            dateText = view.findViewById(R.id.t_alt_dat);
         }
     }
 }

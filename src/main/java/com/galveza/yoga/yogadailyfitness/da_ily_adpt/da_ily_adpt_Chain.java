@@ -62,8 +62,8 @@ public class da_ily_adpt_Chain extends BaseAdapter {
         TextView nameText, dateText;
 
         public ViewHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.t_chn_nm);
-            dateText = (TextView) view.findViewById(R.id.t_chn_dat);
+            nameText = view.findViewById(R.id.t_chn_nm);
+            dateText = view.findViewById(R.id.t_chn_dat);
         }
     }
 }

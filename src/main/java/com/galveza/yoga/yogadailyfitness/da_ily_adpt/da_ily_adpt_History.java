@@ -95,10 +95,10 @@ public class da_ily_adpt_History extends BaseAdapter {
         TextView mobileText,dateText,statusText,amountText;
 
         public ViewHolder(View view){
-            mobileText = (TextView) view.findViewById(R.id.t_his_mo_bl);
-            dateText = (TextView) view.findViewById(R.id.t_his_dat);
-            statusText = (TextView) view.findViewById(R.id.t_his_st_ts);
-            amountText = (TextView) view.findViewById(R.id.t_his_rs);
+            mobileText = view.findViewById(R.id.t_his_mo_bl);
+            dateText = view.findViewById(R.id.t_his_dat);
+            statusText = view.findViewById(R.id.t_his_st_ts);
+            amountText = view.findViewById(R.id.t_his_rs);
         }
     }
 }

@@ -86,9 +86,9 @@ public class da_ily_adpt_Menu extends BaseAdapter {
         LinearLayout background;
 
         public ViewHolder(View view){
-            icon = (ImageView) view.findViewById(R.id.iv_menu);
-            title = (TextView) view.findViewById(R.id.tv_name);
-            background = (LinearLayout) view.findViewById(R.id.l_bg);
+            icon = view.findViewById(R.id.iv_menu);
+            title = view.findViewById(R.id.tv_name);
+            background = view.findViewById(R.id.l_bg);
         }
     }
 }

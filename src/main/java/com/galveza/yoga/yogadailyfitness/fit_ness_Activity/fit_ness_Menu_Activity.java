@@ -53,7 +53,7 @@ public class fit_ness_Menu_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acti_menu);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        t_ti_tl = (TextView) toolbar.findViewById(R.id.t_ti_tl);
+        t_ti_tl = toolbar.findViewById(R.id.t_ti_tl);
         setSupportActionBar(toolbar);
         t_ti_tl.setText(getTitle());
         // The built-in title is hidden so that only t_ti_tl shows one.

@@ -224,8 +224,7 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
                     da_ily_Me_th_Get_Ads.AdsCarCall(fit_ness_Signin_Activity.this,isAppRunning,idfcm);
                 }else if (success == 201){
                     da_ily_Me_th_Get_Ads.HideDialog(dialog);
-                    String message = response.body().getMessage();
-                    Toast.makeText(fit_ness_Signin_Activity.this,message,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fit_ness_Signin_Activity.this,mesg,Toast.LENGTH_SHORT).show();
                 }else {
                     da_ily_Me_th_Get_Ads.HideDialog(dialog);
                     Intent intent = new Intent(fit_ness_Signin_Activity.this,fit_ness_Signup_Activity.class);
@@ -306,12 +305,12 @@ public class fit_ness_Signin_Activity extends AppCompatActivity implements Googl
                         // After a denial, the dialog offering to ask again appears only on API 23+
                         // and when a rationale should be shown. Otherwise nothing further happens
                         // and sign-in does not start.
-                        if (Build.VERSION.SDK_INT >= 23) { //If the permission is denied
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //If the permission is denied
                             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                                 showMessageOKCancel("You need to allow access to the permissions",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
                                                 }
                                             }

@@ -100,8 +100,8 @@ public class fit_ness_Frag_Alert extends Fragment {
         // hide.
         loading= da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
         da_ily_Me_th_Get_Ads.yo_ga_Banner(getActivity(), v);
-        data_no = (TextView) v.findViewById(R.id.data_no);
-        list_alert = (ListView) v.findViewById(R.id.list_alert);
+        data_no = v.findViewById(R.id.data_no);
+        list_alert = v.findViewById(R.id.list_alert);
 
         getNotiAlert();
         return v;

@@ -47,11 +47,11 @@ public class fit_ness_Frag_Chain extends Fragment {
                 .build();
 
         ApiCall apiCall = retrofit.create(ApiCall.class);
-        String s_df = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN");
         // Signup stored the referral code already decoded, so it is encoded once here with no
         // Decript step, unlike the token in Alert and History.
         insu_refe_team = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_USR_REFEREL_SHARE_PREF");
-        final Call<fit_ness_list_Chain> chainCall = apiCall.postChain(s_df,
+        final Call<fit_ness_list_Chain> chainCall = apiCall.postChain(
+                (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN"),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(insu_refe_team));
         chainCall.enqueue(new Callback<fit_ness_list_Chain>() {
             @Override
@@ -99,8 +99,8 @@ public class fit_ness_Frag_Chain extends Fragment {
         da_ily_Me_th_Get_Ads.yo_ga_Banner(getActivity(), v);
         // The dialog is shown before getGrpChain so that the callback can hide it.
         dialog= da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
-        data_no = (TextView) v.findViewById(R.id.data_no);
-        list_team = (ListView) v.findViewById(R.id.list_team);
+        data_no = v.findViewById(R.id.data_no);
+        list_team = v.findViewById(R.id.list_team);
 
         getGrpChain();
         return v;

@@ -47,12 +47,12 @@ public class fit_ness_Frag_History extends Fragment {
                 .build();
 
         ApiCall apiCall = retrofit.create(ApiCall.class);
-        String s_df = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN");
         // The token was stored in the encoded form the server returned, so it is decoded before
         // Encript_Str_Val encodes it for the request.
         insu_tkn_his = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_TKN");
 
-        final Call<fit_ness_list_History> historyCall = apiCall.postHistory(s_df,
+        final Call<fit_ness_list_History> historyCall = apiCall.postHistory(
+                (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_G_TOKEN"),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.Decript(insu_tkn_his)));
         historyCall.enqueue(new Callback<fit_ness_list_History>() {
             @Override
@@ -102,8 +102,8 @@ public class fit_ness_Frag_History extends Fragment {
         // this reference.
         dialog= da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
 
-        data_no = (TextView) v.findViewById(R.id.data_no);
-        list_history = (ListView) v.findViewById(R.id.list_history);
+        data_no = v.findViewById(R.id.data_no);
+        list_history = v.findViewById(R.id.list_history);
         getStatementHistory();
         return v;
     }

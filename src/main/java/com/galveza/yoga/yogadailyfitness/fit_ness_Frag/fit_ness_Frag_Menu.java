@@ -62,7 +62,7 @@ public class fit_ness_Frag_Menu extends Fragment {
         // loaded instead.
         iv_usr = view.findViewById(R.id.iv_usr);
         (!img.equalsIgnoreCase("NA") ? Glide.with(this).load(img)
-                : Glide.with(this).load(Integer.valueOf(R.drawable.da_ily_prof_usr)))
+                : Glide.with(this).load(R.drawable.da_ily_prof_usr))
                 .into(iv_usr);
         tv_nme = view.findViewById(R.id.tv_nme);
         tv_nme.setText("Name : "+usrnm);

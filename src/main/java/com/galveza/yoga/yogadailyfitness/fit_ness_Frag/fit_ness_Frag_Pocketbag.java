@@ -71,7 +71,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
                 // The button shrinks to 0.8 and grows back, each over 200 ms. Validation and the
                 // request run only after both animations end. withEndAction is a newer API, hence
                 // the lint suppression.
-                redeemButton.animate().scaleX((float) 0.8).scaleY((float) 0.8).setDuration(200).withEndAction(new Runnable() {
+                redeemButton.animate().scaleX(0.8f).scaleY(0.8f).setDuration(200).withEndAction(new Runnable() {
                     @Override
                     public void run() {
                         redeemButton.animate().scaleX(1).scaleY(1).setDuration(200).withEndAction(new Runnable() {
@@ -107,7 +107,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
         boolean valid= true;
         String cre_amt_ent = redeem_amt.getText().toString();
         String mob_num = paytm_no.getText().toString();
-        if (!cre_amt_ent.isEmpty() && !cre_amt_ent.equals(null)) {
+        if (!cre_amt_ent.isEmpty()) {
             amt_req = Integer.parseInt(cre_amt_ent);
         }
         if (mob_num.isEmpty()) {
