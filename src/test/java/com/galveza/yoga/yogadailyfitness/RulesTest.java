@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The rules and error paths that the jobs rest on. */
+/** The checks and error paths behind those flows. */
 public class RulesTest extends AppTest {
 
     @Test

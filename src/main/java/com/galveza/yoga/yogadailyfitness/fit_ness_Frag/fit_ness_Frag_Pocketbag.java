@@ -202,7 +202,7 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
     }
 
     private void sendRequestPaytm(){
-        // This replaces the static dialog reference, so later HideDialog calls act on this new
+        // This replaces the dialog reference, so later HideDialog calls act on this new
         // dialog.
         dialog = da_ily_Me_th_Get_Ads.ShowDialog(getActivity());
         Retrofit retrofit = new Retrofit.Builder().baseUrl(da_ily_Me_th_Network.BASE_URL)

@@ -23,8 +23,8 @@ import com.galveza.yoga.yogadailyfitness.fit_ness_Frag.fit_ness_Frag_Menu;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** One test a job, through the screens as the app joins them. */
-public class JobsTest extends AppTest {
+/** Each of the app's flows once, through its screens as the app joins them. */
+public class FlowsTest extends AppTest {
 
     @Test
     public void startButtonOpensSignIn() throws Exception {
