@@ -51,7 +51,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
     private EditText ed_re_fe;
     private Button b_re_gi;
     private TextView t_usr_name;
-    private String gmail_u_nm, gmil_id_nm;
+    private String gmail_u_nm, gmail_id_nm;
     private GoogleApiClient mGoogleApiClient;
 
     CircleImageView profileImage;
@@ -79,7 +79,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(gmail_u_nm),
                 deviceToken,
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(ed_re_fe.getText().toString()),
-                da_ily_Me_th_Decript_Encript.Encript_Str_Val(gmil_id_nm),
+                da_ily_Me_th_Decript_Encript.Encript_Str_Val(gmail_id_nm),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.IME_NO_Get(fit_ness_Signup_Activity.this)),
                 da_ily_Me_th_Decript_Encript.Encript_Str_Val(da_ily_Me_th_Decript_Encript.GetDeviceID())
         );
@@ -257,7 +257,7 @@ public class fit_ness_Signup_Activity extends AppCompatActivity {
 
         // The name and email are read here once and sent encoded by getSignup.
         gmail_u_nm = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_USR_NAME_SHARE_PREF");
-        gmil_id_nm = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_USR_EMAIL");
+        gmail_id_nm = (String) da_ily_Me_th_Local_store.getPrefsHelper().getPref("YOG_GUIDE_LGIN_USR_EMAIL");
 
         t_usr_name.setText("Welcome" + "\n" + gmail_u_nm);
 

@@ -167,14 +167,14 @@ public class fit_ness_Frag_Pocketbag extends Fragment {
                     // The minimum amount and available balance are kept as decrypted strings for
                     // isRedeemValid.
                     insu_min_amt_pay = da_ily_Me_th_Decript_Encript.Decript(response.body().getMin_amount());
-                    fit_ness_list_IncomeArray data1 = response.body().getIncome();
-                    insu_balance_pay = da_ily_Me_th_Decript_Encript.Decript(data1.getAvailable_balance());
-                    da_ily_Me_th_Decript_Encript.Decript(data1.getPending_amount());
-                    String click_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getClick_amount());
-                    String referral_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getReferral_amount());
-                    String imp_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getImpression_amount());
-                    String app_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getInstall_amount());
-                    String recharge_balance = da_ily_Me_th_Decript_Encript.Decript(data1.getRecharge());
+                    fit_ness_list_IncomeArray income = response.body().getIncome();
+                    insu_balance_pay = da_ily_Me_th_Decript_Encript.Decript(income.getAvailable_balance());
+                    da_ily_Me_th_Decript_Encript.Decript(income.getPending_amount());
+                    String click_balance = da_ily_Me_th_Decript_Encript.Decript(income.getClick_amount());
+                    String referral_balance = da_ily_Me_th_Decript_Encript.Decript(income.getReferral_amount());
+                    String imp_balance = da_ily_Me_th_Decript_Encript.Decript(income.getImpression_amount());
+                    String app_balance = da_ily_Me_th_Decript_Encript.Decript(income.getInstall_amount());
+                    String recharge_balance = da_ily_Me_th_Decript_Encript.Decript(income.getRecharge());
 
 
                     // The total counts click, impression and install earnings only. Referral and
